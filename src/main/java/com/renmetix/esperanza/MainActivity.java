@@ -79,6 +79,8 @@ public class MainActivity extends AppCompatActivity {
                         onBackPressed();
                         navigation.getMenu().getItem(1).setChecked(true);
                         getSupportActionBar().setTitle("Events");
+                        // false: Back is not shown as selected, which would uncheck Events.
+                        return false;
                 }
                 return true;
             }
