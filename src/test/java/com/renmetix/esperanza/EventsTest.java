@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static com.renmetix.esperanza.MainActivityTest.select;
 import static com.renmetix.esperanza.MainActivityTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +49,7 @@ public class EventsTest {
 
         ImageView banner = (ImageView) activity.findViewById(R.id.imageView);
         for (int i = 0; i < 100 && banner.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNotNull(banner.getDrawable());
     }
