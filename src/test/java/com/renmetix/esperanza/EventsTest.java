@@ -42,10 +42,12 @@ public class EventsTest {
         select(activity, R.id.navigation_events);
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
         assertEquals(12, rv.getAdapter().getItemCount());
-        assertEquals("Quiz", text(card(activity, 0), R.id.event_name));
-        assertEquals("Sept. 9 | 10.00 AM", text(card(activity, 0), R.id.event_dateTime));
-        assertEquals("Tech Charades", text(card(activity, 11), R.id.event_name));
-        assertEquals("Sept. 8 | 10.30 AM", text(card(activity, 11), R.id.event_dateTime));
+        View first = card(activity, 0);
+        assertEquals("Quiz", text(first, R.id.event_name));
+        assertEquals("Sept. 9 | 10.00 AM", text(first, R.id.event_dateTime));
+        View last = card(activity, 11);
+        assertEquals("Tech Charades", text(last, R.id.event_name));
+        assertEquals("Sept. 8 | 10.30 AM", text(last, R.id.event_dateTime));
 
         ImageView banner = (ImageView) activity.findViewById(R.id.imageView);
         for (int i = 0; i < 100 && banner.getDrawable() == null; i++) {
