@@ -28,6 +28,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** A value, or a Map of children by key; null removes the node. */
     public void setValue(Object value) {
         database.write(path, value);

@@ -49,8 +49,16 @@ public class FirebaseDatabase {
         listeners.add(listener);
         String previous = null;
         for (Map.Entry<String, Object> child : children(at(root, path)).entrySet()) {
-            listener.onChildAdded(new DataSnapshot(child.getValue()), previous);
+            listener.onChildAdded(new DataSnapshot(child.getKey(), child.getValue()), previous);
             previous = child.getKey();
+        }
+    }
+
+    void unlisten(ChildEventListener listener) {
+        int index = listeners.indexOf(listener);
+        if (index >= 0) {
+            listenedPaths.remove(index);
+            listeners.remove(index);
         }
     }
 
@@ -63,16 +71,17 @@ public class FirebaseDatabase {
             Map<String, Object> now = children(at(root, listenedPaths.get(i)));
             for (Map.Entry<String, Object> child : old.entrySet()) {
                 if (!now.containsKey(child.getKey())) {
-                    listener.onChildRemoved(new DataSnapshot(child.getValue()));
+                    listener.onChildRemoved(new DataSnapshot(child.getKey(), child.getValue()));
                 }
             }
             String previous = null;
             for (Map.Entry<String, Object> child : now.entrySet()) {
                 Object oldValue = old.get(child.getKey());
+                DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
                 if (oldValue == null) {
-                    listener.onChildAdded(new DataSnapshot(child.getValue()), previous);
+                    listener.onChildAdded(snapshot, previous);
                 } else if (!oldValue.equals(child.getValue())) {
-                    listener.onChildChanged(new DataSnapshot(child.getValue()), previous);
+                    listener.onChildChanged(snapshot, previous);
                 }
                 previous = child.getKey();
             }

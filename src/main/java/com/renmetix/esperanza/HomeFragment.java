@@ -118,6 +118,13 @@ public class HomeFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the countdown ticks; onCreateView starts them again with the new view.
+        handler.removeCallbacks(runnable);
+    }
+
     public String getFacebookPageURL(Context context) {
         String url;
         PackageManager packageManager = context.getPackageManager();

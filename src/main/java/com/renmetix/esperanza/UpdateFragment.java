@@ -25,12 +25,14 @@ public class UpdateFragment extends Fragment {
     ListView updatesList;
     UpdateAdapter adapter;
     /**
-     * Parallel to timestampsList: index i in both lists belongs to the same update, so every add
-     * or remove must touch both.
+     * Parallel to timestampsList and keysList (each update's key under "updates"): index i in all
+     * three lists belongs to the same update, so every add or remove must touch all three.
      */
     ArrayList<String> messageslist = new ArrayList<>();
     ArrayList<String> timestampsList = new ArrayList<>();
+    ArrayList<String> keysList = new ArrayList<>();
     DatabaseReference dbref;
+    ChildEventListener updatesListener;
 
     public UpdateFragment() {
         // Required empty public constructor
@@ -52,8 +54,8 @@ public class UpdateFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_update, container, false);
         noUpdate = (TextView)rootView.findViewById(R.id.noUpdate);
 
-        // The lists are fields of the fragment, not the view, so they can already hold entries
-        // when the view is built again.
+        // The lists are fields of the fragment, not the view; onDestroyView empties them, and the
+        // listener added below fills them again.
         if(timestampsList.isEmpty()) {
             noUpdate.setVisibility(View.VISIBLE);
         } else {
@@ -68,7 +70,7 @@ public class UpdateFragment extends Fragment {
 
 
         dbref = FirebaseDatabase.getInstance().getReference();
-        dbref.child("updates").addChildEventListener(new ChildEventListener() {
+        updatesListener = dbref.child("updates").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Each child of "updates" is expected to hold both update_msg and update_time;
@@ -77,6 +79,7 @@ public class UpdateFragment extends Fragment {
                 String timestamps = dataSnapshot.child("update_time").getValue().toString();
                 messageslist.add(messages);
                 timestampsList.add(timestamps);
+                keysList.add(dataSnapshot.getKey());
                 // Called only after both lists have grown, so the adapter never sees them at
                 // different lengths.
                 adapter.notifyDataSetChanged();
@@ -91,8 +94,9 @@ public class UpdateFragment extends Fragment {
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 String messages = String.valueOf(dataSnapshot.child("update_msg").getValue());
                 String timestamps = String.valueOf(dataSnapshot.child("update_time").getValue());
-                messageslist.add(messages);
-                timestampsList.add(timestamps);
+                int index = keysList.indexOf(dataSnapshot.getKey());
+                messageslist.set(index, messages);
+                timestampsList.set(index, timestamps);
                 adapter.notifyDataSetChanged();
                 if(timestampsList.isEmpty()) {
                     noUpdate.setVisibility(View.VISIBLE);
@@ -103,12 +107,11 @@ public class UpdateFragment extends Fragment {
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
-                String messages = String.valueOf(dataSnapshot.child("update_msg").getValue());
-                String timestamps = String.valueOf(dataSnapshot.child("update_time").getValue());
-                // remove(Object) drops only the first equal string, and each list is matched by
-                // value on its own, so duplicate texts shift whichever entry matches first.
-                messageslist.remove(messages);
-                timestampsList.remove(timestamps);
+                // By the update's key, so equal texts or times elsewhere in the list are kept.
+                int index = keysList.indexOf(dataSnapshot.getKey());
+                messageslist.remove(index);
+                timestampsList.remove(index);
+                keysList.remove(index);
                 adapter.notifyDataSetChanged();
                 if(timestampsList.isEmpty()) {
                     noUpdate.setVisibility(View.VISIBLE);
@@ -130,5 +133,14 @@ public class UpdateFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbref.child("updates").removeEventListener(updatesListener);
+        messageslist.clear();
+        timestampsList.clear();
+        keysList.clear();
     }
 }

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +57,8 @@ public class MainActivityTest {
         assertEquals("Updates", activity.getSupportActionBar().getTitle());
         select(activity, R.id.navigation_contact);
         assertTrue(shown(activity) instanceof ContactFragment);
+        // No countdown tick is left pending once Home's view is gone.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals("Contact", activity.getSupportActionBar().getTitle());
         assertEquals(activity.getString(R.string.contact),
                 ((TextView) shown(activity).getView()).getText().toString());

@@ -1,6 +1,7 @@
 package com.renmetix.esperanza;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import java.util.Map;
 
 import static com.renmetix.esperanza.EventsTest.text;
 import static com.renmetix.esperanza.MainActivityTest.select;
+import static com.renmetix.esperanza.MainActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,13 +59,20 @@ public class UpdatesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, noUpdate.getVisibility());
 
-        // UpdateFragment lists a changed update as a new row and keeps the old one.
+        // A changed update replaces its row.
         updates.child("c").setValue(update("Dance at 3 PM", "12:00"));
         updates.child("c/update_msg").setValue("Dance at 4 PM");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getChildCount());
-        assertEquals("Dance at 3 PM", text(list.getChildAt(0), R.id.update_msg));
-        assertEquals("Dance at 4 PM", text(list.getChildAt(1), R.id.update_msg));
-        assertEquals("12:00", text(list.getChildAt(1), R.id.update_time));
+        assertEquals(1, list.getChildCount());
+        assertEquals("Dance at 4 PM", text(list.getChildAt(0), R.id.update_msg));
+        assertEquals("12:00", text(list.getChildAt(0), R.id.update_time));
+
+        // The same fragment builds its view again, as when it comes back from the back stack.
+        Fragment fragment = shown(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (ListView) activity.findViewById(R.id.updatesList);
+        assertEquals(1, list.getChildCount());
     }
 }
