@@ -27,8 +27,9 @@ public class EventDescFragment extends Fragment {
     int eventItem = -1;
     String transNameName = "";
     String transImgName = "";
-    String transDate = "";String transNameData = "";
-    int imageBitmap = -1;
+    String transDateName = "";
+    String transNameData = "";
+    int imageResource = -1;
     String transDateData = "";
     String viewName = "";
     TextView details, venue;
@@ -66,15 +67,15 @@ public class EventDescFragment extends Fragment {
             eventItem = args.getInt("eventItem");
             transNameName = args.getString("transName");
             transImgName = args.getString("transImg");
-            transDate = args.getString("transDate");
+            transDateName = args.getString("transDate");
             viewName = args.getString("view");
 
-            // Despite the field name, this is the drawable resource id taken from the card image's
-            // tag.
-            imageBitmap = args.getInt("transImgData");
+            // The drawable resource id taken from the card image's tag.
+            imageResource = args.getInt("transImgData");
             transNameData = args.getString("transNameData");
-            transDateData = args.getString("transDateData");ImageView image = (ImageView) rootView.findViewById(R.id.event_photo);
-            image.setImageResource(imageBitmap);
+            transDateData = args.getString("transDateData");
+            ImageView image = (ImageView) rootView.findViewById(R.id.event_photo);
+            image.setImageResource(imageResource);
 
             TextView name = (TextView) rootView.findViewById(R.id.event_name);
             name.setText(transNameData);
@@ -88,7 +89,7 @@ public class EventDescFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rootView.findViewById(R.id.event_photo).setTransitionName(transImgName);
             rootView.findViewById(R.id.event_name).setTransitionName(transNameName);
-            rootView.findViewById(R.id.event_dateTime).setTransitionName(transDate);
+            rootView.findViewById(R.id.event_dateTime).setTransitionName(transDateName);
             rootView.setTransitionName(viewName);
         }
         details = (TextView) rootView.findViewById(R.id.event_details);
