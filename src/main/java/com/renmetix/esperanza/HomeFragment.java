@@ -156,10 +156,9 @@ public class HomeFragment extends Fragment {
                 // Rescheduling comes before the try, so a parse failure does not stop later ticks.
                 handler.postDelayed(this, 1000);
                 try {
-                    SimpleDateFormat dateFormat;
-                    dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     // Parsed as local midnight on every tick.
-                    Date futureDate = (Date) dateFormat.parse("2017-09-08");
+                    Date futureDate = dateFormat.parse("2017-09-08");
                     Date currentDate = new Date();
                     // Once the target has passed, the text stops updating and keeps its last
                     // value.
