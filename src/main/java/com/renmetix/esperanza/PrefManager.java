@@ -7,13 +7,12 @@ import android.content.SharedPreferences;
 public class PrefManager {
     SharedPreferences pref;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "esperanza-welcome";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     SharedPreferences.Editor editor;
     public PrefManager(Context context) {
         this._context = context;
-        // PRIVATE_MODE 0 has the same value as Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
