@@ -28,7 +28,7 @@ public class UpdateFragment extends Fragment {
      * Parallel to timestampsList and keysList (each update's key under "updates"): index i in all
      * three lists belongs to the same update, so every add or remove must touch all three.
      */
-    ArrayList<String> messageslist = new ArrayList<>();
+    ArrayList<String> messagesList = new ArrayList<>();
     ArrayList<String> timestampsList = new ArrayList<>();
     ArrayList<String> keysList = new ArrayList<>();
     DatabaseReference dbref;
@@ -65,7 +65,7 @@ public class UpdateFragment extends Fragment {
         updatesList = (ListView)rootView.findViewById(R.id.updatesList);
 
 
-        adapter = new UpdateAdapter(getContext(), messageslist, timestampsList);
+        adapter = new UpdateAdapter(getContext(), messagesList, timestampsList);
         updatesList.setAdapter(adapter);
 
 
@@ -75,10 +75,10 @@ public class UpdateFragment extends Fragment {
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Each child of "updates" is expected to hold both update_msg and update_time;
                 // getValue() returns null for a missing child.
-                String messages = dataSnapshot.child("update_msg").getValue().toString();
-                String timestamps = dataSnapshot.child("update_time").getValue().toString();
-                messageslist.add(messages);
-                timestampsList.add(timestamps);
+                String message = dataSnapshot.child("update_msg").getValue().toString();
+                String timestamp = dataSnapshot.child("update_time").getValue().toString();
+                messagesList.add(message);
+                timestampsList.add(timestamp);
                 keysList.add(dataSnapshot.getKey());
                 // Called only after both lists have grown, so the adapter never sees them at
                 // different lengths.
@@ -92,11 +92,11 @@ public class UpdateFragment extends Fragment {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-                String messages = String.valueOf(dataSnapshot.child("update_msg").getValue());
-                String timestamps = String.valueOf(dataSnapshot.child("update_time").getValue());
+                String message = String.valueOf(dataSnapshot.child("update_msg").getValue());
+                String timestamp = String.valueOf(dataSnapshot.child("update_time").getValue());
                 int index = keysList.indexOf(dataSnapshot.getKey());
-                messageslist.set(index, messages);
-                timestampsList.set(index, timestamps);
+                messagesList.set(index, message);
+                timestampsList.set(index, timestamp);
                 adapter.notifyDataSetChanged();
                 if(timestampsList.isEmpty()) {
                     noUpdate.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class UpdateFragment extends Fragment {
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 // By the update's key, so equal texts or times elsewhere in the list are kept.
                 int index = keysList.indexOf(dataSnapshot.getKey());
-                messageslist.remove(index);
+                messagesList.remove(index);
                 timestampsList.remove(index);
                 keysList.remove(index);
                 adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class UpdateFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         dbref.child("updates").removeEventListener(updatesListener);
-        messageslist.clear();
+        messagesList.clear();
         timestampsList.clear();
         keysList.clear();
     }
